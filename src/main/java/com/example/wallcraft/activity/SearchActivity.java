@@ -3,6 +3,7 @@ package com.example.wallcraft.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -190,8 +191,9 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
         recyclerView.setVisibility(View.GONE);
         noDataText.setVisibility(View.GONE);
 
-        // The text goes into the query as typed, without trimming.
-        String url = EndPoints.getSearchUrl(text, 1, 80);
+        // The text goes into the query as typed, without trimming, encoded because getSearchUrl
+        // appends it unchanged.
+        String url = EndPoints.getSearchUrl(Uri.encode(text), 1, 80);
 
         PexelsApiHelper.fetchFromPexels(this, url, new PexelsApiHelper.PexelsResponseListener() {
             @Override

@@ -2,8 +2,12 @@ package com.example.wallcraft.utils;
 
 public class EndPoints {
 
-    public static final String PEXELS_CURATED = "https://api.pexels.com/v1/curated";
-    public static final String PEXELS_SEARCH  = "https://api.pexels.com/v1/search";
+    // Settings: the API host (the real one unless set) and the API key, which has no default.
+    public static final String PEXELS_BASE = System.getProperty("pexels.base", "https://api.pexels.com");
+    public static final String PEXELS_API_KEY = System.getProperty("pexels.key");
+
+    public static final String PEXELS_CURATED = PEXELS_BASE + "/v1/curated";
+    public static final String PEXELS_SEARCH  = PEXELS_BASE + "/v1/search";
 
     /**
      * Builds the paged curated URL, e.g. getCuratedUrl(2, 30) gives
