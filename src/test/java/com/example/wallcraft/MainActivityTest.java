@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,24 +15,13 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.wallcraft.activity.SearchActivity;
 import com.example.wallcraft.activity.SettingsActivity;
-import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        TestSupport.startPexels();
-    }
+public class MainActivityTest extends AppTest {
 
     private static TextView title(MainActivity activity) {
         RelativeLayout topBar = activity.findViewById(R.id.mainRelativeLayout);
@@ -43,7 +30,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsWallpapersAndBottomBarFollowsPager() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = launch(MainActivity.class);
         ViewPager2 viewPager = activity.findViewById(R.id.viewPager);
         BottomNavigationView bottomNavigation = activity.findViewById(R.id.bottomNavigationView);
         assertEquals("WallCraft", title(activity).getText().toString());
@@ -51,7 +38,7 @@ public class MainActivityTest {
         // The pages hold views of that id too: the main screen's own container sits below the pager.
         ViewGroup adContainerView = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main)).getChildAt(2);
         assertEquals(R.id.adContainerView, adContainerView.getId());
-        assertTrue(adContainerView.getChildAt(0) instanceof AdView);
+        assertBanner(adContainerView);
 
         bottomNavigation.setSelectedItemId(R.id.nav_category);
         assertEquals(1, viewPager.getCurrentItem());
@@ -64,7 +51,8 @@ public class MainActivityTest {
 
     @Test
     public void missingPermissionIsRequestedAndItsAnswerShown() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity activity = launch(MainActivity.class);
         assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
         String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES};
@@ -78,21 +66,19 @@ public class MainActivityTest {
         assertNull(ShadowToast.getLatestToast());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        MainActivity again = Robolectric.setupActivity(MainActivity.class);
+        MainActivity again = launch(MainActivity.class);
         assertNull(shadowOf(again).getLastRequestedPermission());
     }
 
     @Test
     public void topBarIconsOpenSearchAndSettingsOnlyWithNetwork() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = launch(MainActivity.class);
         activity.findViewById(R.id.searchIcon).performClick();
-        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(activity, SearchActivity.class);
         activity.findViewById(R.id.profileIcon).performClick();
-        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(activity, SettingsActivity.class);
 
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
         activity.findViewById(R.id.searchIcon).performClick();
         activity.findViewById(R.id.profileIcon).performClick();
         assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());

@@ -48,18 +48,23 @@ public class FavoriteImagesDatabaseHelper extends SQLiteOpenHelper {
     public void addFavoriteImage(String imageUrl) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_URL, imageUrl);
-        getWritableDatabase().insertWithOnConflict(TABLE_FAVORITES, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.insertWithOnConflict(TABLE_FAVORITES, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
     }
 
     public void removeFavoriteImage(String imageUrl) {
-        getWritableDatabase().delete(TABLE_FAVORITES, COLUMN_URL + " = ?", new String[]{imageUrl});
+        try (SQLiteDatabase db = getWritableDatabase()) {
+            db.delete(TABLE_FAVORITES, COLUMN_URL + " = ?", new String[]{imageUrl});
+        }
         if (onFavoriteImageRemovedListener != null) {
             onFavoriteImageRemovedListener.onFavoriteImageRemoved(imageUrl);
         }
     }
 
     public boolean isFavorite(String imageUrl) {
-        try (Cursor cursor = getReadableDatabase().query(TABLE_FAVORITES, null, COLUMN_URL + " = ?",
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor cursor = db.query(TABLE_FAVORITES, null, COLUMN_URL + " = ?",
                 new String[]{imageUrl}, null, null, null)) {
             return cursor.moveToFirst();
         }
@@ -68,7 +73,8 @@ public class FavoriteImagesDatabaseHelper extends SQLiteOpenHelper {
     /** In the order they were added. */
     public List<String> getAllFavoriteImages() {
         List<String> favoriteImages = new ArrayList<>();
-        try (Cursor cursor = getReadableDatabase().query(TABLE_FAVORITES, new String[]{COLUMN_URL},
+        try (SQLiteDatabase db = getReadableDatabase();
+             Cursor cursor = db.query(TABLE_FAVORITES, new String[]{COLUMN_URL},
                 null, null, null, null, "rowid")) {
             while (cursor.moveToNext()) {
                 favoriteImages.add(cursor.getString(0));
