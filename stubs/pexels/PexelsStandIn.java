@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Pexels API, which can't be had here: serves GET /v1/curated and
+ * GET /v1/search?query=… (both paged by page and per_page) from stubs/pexels/catalogue.txt, and
+ * each photo's src URLs as a small PNG of one solid colour. A request without an Authorization
+ * header gets 401, as from the real API. Run from the project's root: java stubs/pexels/PexelsStandIn.java PORT
+ */
 package pexels;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,12 +27,6 @@ import java.util.Locale;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the Pexels API, which can't be had here: serves GET /v1/curated and
- * GET /v1/search?query=… (both paged by page and per_page) from stubs/pexels/catalogue.txt, and
- * each photo's src URLs as a small PNG of one solid colour. A request without an Authorization
- * header gets 401, as from the real API. Run from the project's root: java stubs/pexels/PexelsStandIn.java PORT
- */
 public class PexelsStandIn {
 
     private static final Path CATALOGUE = Path.of("stubs/pexels/catalogue.txt");

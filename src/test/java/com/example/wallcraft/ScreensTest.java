@@ -30,6 +30,7 @@ public class ScreensTest extends AppTest {
                 .putExtra("categoryItem", categoryItem);
         CategoryDetailsActivity activity = start(CategoryDetailsActivity.class, intent).get();
         assertEquals("Nature", ((TextView) activity.findViewById(R.id.category_name_text_view)).getText().toString());
+        assertBanner(activity.findViewById(R.id.adContainerView));
 
         tapFirstCell(activity.findViewById(R.id.recyclerView), 3);
         assertEquals(photoUrl("1001"), nextStarted(activity, ImageDetailsActivity.class).getStringExtra("imageUrl"));

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's banner view, which no registry here serves: a plain
+ * grey placeholder of the banner's height. It serves no ads and calls no server.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's banner view, which no registry here serves: a plain
- * grey placeholder of the banner's height. It serves no ads and calls no server.
- */
 public class AdView extends View {
 
     private AdSize adSize;

@@ -1,8 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK's reward callback. */
 package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-/** Stand-in for the Google Mobile Ads SDK's reward callback. */
 public interface OnUserEarnedRewardListener {
     void onUserEarnedReward(RewardItem rewardItem);
 }

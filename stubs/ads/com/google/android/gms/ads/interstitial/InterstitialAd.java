@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's interstitial ad: a load succeeds at once on the main
+ * thread with a blank ad, and showing it dismisses it at once. It calls no server.
+ */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's interstitial ad: a load succeeds at once on the main
- * thread with a blank ad, and showing it dismisses it at once. It calls no server.
- */
 public class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's rewarded ad: a load succeeds at once on the main
+ * thread with a blank ad, and showing it grants its reward and dismisses it. It calls no server.
+ */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-/**
- * Stand-in for the Google Mobile Ads SDK's rewarded ad: a load succeeds at once on the main
- * thread with a blank ad, and showing it grants its reward and dismisses it. It calls no server.
- */
 public class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback callback) {
