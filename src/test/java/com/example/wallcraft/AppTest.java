@@ -14,14 +14,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.RequestQueue;
+import com.example.wallcraft.api.PexelsApiHelper;
 import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -105,6 +110,33 @@ public abstract class AppTest {
             }
         }
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** Runs the main looper until every request sent to Pexels has had its reply handled. */
+    static void waitForReplies() {
+        Set<?> requests = (Set<?>) field(RequestQueue.class, "mCurrentRequests", field(PexelsApiHelper.class, "requestQueue", null));
+        waitFor(() -> {
+            synchronized (requests) {
+                return requests.isEmpty();
+            }
+        });
+    }
+
+    /** Pulls the page down as a user does: the indicator shows and the page's listener runs. */
+    static void pull(View page) {
+        SwipeRefreshLayout swipeRefreshLayout = page.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, "mListener", swipeRefreshLayout)).onRefresh();
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the grid to hold that many cells, then taps the first. */

@@ -1,6 +1,7 @@
 package com.example.wallcraft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -19,13 +20,13 @@ import com.example.wallcraft.fragment.FavoriteFragment;
 import com.example.wallcraft.fragment.WallpaperFragment;
 import com.example.wallcraft.utils.EndPoints;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -52,9 +53,7 @@ public class PagesTest extends AppTest {
 
         page.findViewById(R.id.buttonRetry).performClick();
         waitFor(() -> !swipeRefreshLayout.isRefreshing());
-        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pull.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pull.get(swipeRefreshLayout)).onRefresh();
+        pull(page);
         waitFor(() -> !swipeRefreshLayout.isRefreshing());
         assertEquals(23, grid.getAdapter().getItemCount());
 
@@ -68,10 +67,16 @@ public class PagesTest extends AppTest {
     public void wallpapersPageShowsOfflineViewsAndFailedRequests() throws Exception {
         withPexelsDown(() -> {
             ShadowDialog.reset();
-            page(launch(MainActivity.class), WallpaperFragment.class);
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            View page = page(controller.get(), WallpaperFragment.class);
             waitFor(() -> ShadowDialog.getLatestDialog() != null);
             TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
             assertEquals("Please try again later.", message.getText().toString());
+
+            // A failure that comes after the user has left the screen is not shown.
+            pull(page);
+            controller.pause().stop().destroy();
+            waitForReplies();
         });
 
         goOffline();
@@ -80,6 +85,8 @@ public class PagesTest extends AppTest {
             assertEquals(View.VISIBLE, offline.findViewById(id).getVisibility());
         }
         assertEquals(View.GONE, offline.findViewById(R.id.recyclerView).getVisibility());
+        pull(offline);
+        assertFalse(offline.<SwipeRefreshLayout>findViewById(R.id.swipeRefreshLayout).isRefreshing());
     }
 
     @Test
@@ -87,9 +94,15 @@ public class PagesTest extends AppTest {
         MainActivity activity = launch(MainActivity.class);
         activity.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.bottomNavigationView)
                 .setSelectedItemId(R.id.nav_category);
-        RecyclerView list = page(activity, CategoryFragment.class).findViewById(R.id.recyclerView);
+        View page = page(activity, CategoryFragment.class);
+        RecyclerView list = page.findViewById(R.id.recyclerView);
         // The stand-in has photos of every category but Travel.
         waitFor(() -> list.getAdapter().getItemCount() == EndPoints.CATEGORIES.length - 1);
+        // A second pull while the first is in flight: the first one's replies add no rows.
+        pull(page);
+        pull(page);
+        waitForReplies();
+        assertEquals(EndPoints.CATEGORIES.length - 1, list.getAdapter().getItemCount());
         tapFirstCell(list, EndPoints.CATEGORIES.length - 1);
         String name = ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.category_text_view)).getText().toString();
         assertTrue(Arrays.asList(EndPoints.CATEGORIES).contains(name));

@@ -67,6 +67,11 @@ public class ScreensTest extends AppTest {
         searchText.setText("   ");
         assertEquals(23, grid.getAdapter().getItemCount());
         assertEquals(View.GONE, noDataText.getVisibility());
+        // The reply for a search that the box no longer holds leaves the curated photos in place.
+        searchText.setText("nature");
+        searchText.setText("");
+        waitForReplies();
+        assertEquals(23, grid.getAdapter().getItemCount());
 
         withPexelsDown(() -> {
             searchText.setText("nature");

@@ -120,8 +120,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements Catego
             public void onSuccess(JSONObject response) {
                 try {
                     // A missing key or a wrong type throws JSONException and ends the loop. Photos
-                    // parsed before that point stay in imageList, and the handler below only hides
-                    // the progress bar.
+                    // parsed before that point stay in imageList, and the handler below shows them.
                     JSONArray photosArray = response.getJSONArray("photos");
                     for (int i = 0; i < photosArray.length(); i++) {
                         JSONObject photoObj = photosArray.getJSONObject(i);
@@ -148,6 +147,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements Catego
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                 }
             }
@@ -157,7 +157,11 @@ public class CategoryDetailsActivity extends AppCompatActivity implements Catego
                 error.printStackTrace();
                 progressBar.setVisibility(View.GONE);
 
-                // The list stays empty after an error, and no retry is offered.
+                // The list stays empty after an error, and no retry is offered. A screen that is
+                // closing has no window left to show the dialog in.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(CategoryDetailsActivity.this);
                 builder.setMessage("Please try again later.");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

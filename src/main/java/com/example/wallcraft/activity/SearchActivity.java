@@ -198,6 +198,11 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
         PexelsApiHelper.fetchFromPexels(this, url, new PexelsApiHelper.PexelsResponseListener() {
             @Override
             public void onSuccess(JSONObject response) {
+                // A reply to text that the box no longer holds is dropped, so that it replaces
+                // neither newer results nor the curated list.
+                if (!text.equals(searchText.getText().toString())) {
+                    return;
+                }
                 try {
                     List<SearchModel> filteredList = new ArrayList<>();
                     JSONArray photosArray = response.getJSONArray("photos");
@@ -234,6 +239,9 @@ public class SearchActivity extends AppCompatActivity implements SearchAdapter.O
 
             @Override
             public void onError(VolleyError error) {
+                if (!text.equals(searchText.getText().toString())) {
+                    return;
+                }
                 // A failed search empties the grid and shows the no-data text, with no dialog,
                 // unlike the initial load.
                 adapter.filterList(new ArrayList<>());

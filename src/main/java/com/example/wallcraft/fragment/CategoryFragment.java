@@ -50,6 +50,8 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnItem
     private CategoryAdapter adapter;
     private ArrayList<HashMap<String, String>> categoryList;
     private LinearLayout adContainerView;
+    // Counts fetches, so that replies to an earlier one can be told apart and dropped.
+    private int latestFetch;
 
     private Button buttonRetry;
     private TextView textNoInternet, noInternet;
@@ -110,6 +112,7 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnItem
             buttonRetry.setVisibility(View.VISIBLE);
             wifi_off.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -128,8 +131,11 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnItem
         swipeRefreshLayout.setRefreshing(true);
 
 
-        // Every reply appends, so without this clear a refresh would duplicate rows.
+        // Every reply appends, so without this clear a refresh would duplicate rows. Replies to an
+        // earlier fetch that is still in flight are dropped for the same reason.
         categoryList.clear();
+        adapter.notifyDataSetChanged();
+        final int fetch = ++latestFetch;
         // Counts finished requests so the UI is updated once every category has responded
         final int[] categoriesProcessed = {0};
         String[] categories = EndPoints.CATEGORIES;
@@ -140,6 +146,9 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnItem
             PexelsApiHelper.fetchFromPexels(requireContext(), url, new PexelsApiHelper.PexelsResponseListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
+                    if (fetch != latestFetch) {
+                        return;
+                    }
                     try {
                         JSONArray photos = response.getJSONArray("photos");
                         if (photos.length() > 0) {
@@ -184,19 +193,30 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnItem
                         e.printStackTrace();
                         categoriesProcessed[0]++;
                         if (categoriesProcessed[0] == categories.length) {
+                            adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
+                            recyclerView.setVisibility(View.VISIBLE);
                         }
                     }
                 }
 
                 @Override
                 public void onError(VolleyError error) {
+                    if (fetch != latestFetch) {
+                        return;
+                    }
                     categoriesProcessed[0]++;
-                    // Only the reply that completes the count shows the dialog. Earlier errors are
-                    // counted silently.
+                    // Only the reply that completes the count shows the dialog, with the rows of
+                    // the categories that did load. Earlier errors are counted silently.
                     if (categoriesProcessed[0] == categories.length) {
+                        adapter.notifyDataSetChanged();
+                        recyclerView.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isAdded() || requireActivity().isFinishing()) {
+                            return;
+                        }
                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                         builder.setMessage("Please try again later.");
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {

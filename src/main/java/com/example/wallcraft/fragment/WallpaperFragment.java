@@ -109,6 +109,7 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnIt
             buttonRetry.setVisibility(View.VISIBLE);
             wifi_off.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
 
         }
     }
@@ -168,16 +169,22 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnIt
                     wifi_off.setVisibility(View.GONE);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(VolleyError error) {
-                // Shown on every failed request, since there is only one request per fetch.
+                // Shown on every failed request, since there is only one request per fetch, unless
+                // the page is detached or its screen is closing: then there is nowhere to show it.
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
+                if (!isAdded() || requireActivity().isFinishing()) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setMessage("Please try again later.");
                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
