@@ -1,7 +1,6 @@
 package com.example.wallcraft.activity;
 
 import android.app.DownloadManager;
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -196,14 +195,14 @@ public class ImageDetailsActivity extends AppCompatActivity {
                 public void onUserEarnedReward(RewardItem rewardItem) {
                     if (imageView.getDrawable() instanceof BitmapDrawable) {
                         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                        WallpaperUtils.setWallpaper(ImageDetailsActivity.this, bitmap, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM); // Set both wallpapers
+                        WallpaperUtils.setWallpaper(ImageDetailsActivity.this, bitmap, WallpaperUtils.FLAG_BOTH); // Set both wallpapers
                     }
                 }
             });
         } else {
             if (imageView.getDrawable() instanceof BitmapDrawable) {
                 Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
-                WallpaperUtils.setWallpaper(ImageDetailsActivity.this, bitmap, WallpaperManager.FLAG_LOCK | WallpaperManager.FLAG_SYSTEM); // Set both wallpapers
+                WallpaperUtils.setWallpaper(ImageDetailsActivity.this, bitmap, WallpaperUtils.FLAG_BOTH); // Set both wallpapers
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.example.wallcraft.dialog;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -58,12 +57,11 @@ public class WallpaperOptionsDialog extends BottomSheetDialog implements View.On
     public void onClick(View v) {
         final int id = v.getId();
         if (id == R.id.btnHomeScreen) {
-            showRewardedAdAndSetWallpaper(btnHomeScreen, WallpaperManager.FLAG_SYSTEM);
+            showRewardedAdAndSetWallpaper(btnHomeScreen, WallpaperUtils.FLAG_HOME);
         } else if (id == R.id.btnLockScreen) {
-            showRewardedAdAndSetWallpaper(btnLockScreen, WallpaperManager.FLAG_LOCK);
+            showRewardedAdAndSetWallpaper(btnLockScreen, WallpaperUtils.FLAG_LOCK);
         } else if (id == R.id.btnBoth) {
-            // Both flags OR'd together so a single call sets the home and lock screens.
-            showRewardedAdAndSetWallpaper(btnBoth, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
+            showRewardedAdAndSetWallpaper(btnBoth, WallpaperUtils.FLAG_BOTH);
         } else if (id == R.id.btnCancel) {
             dismiss();
         }
