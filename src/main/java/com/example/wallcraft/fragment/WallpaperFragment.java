@@ -142,7 +142,6 @@ public class WallpaperFragment extends Fragment implements WallpaperAdapter.OnIt
                         JSONObject photo = photos.getJSONObject(i);
                         String id = String.valueOf(photo.getInt("id"));
                         String photographer = photo.getString("photographer");
-                        photo.optString("alt", "Wallpaper");
                         JSONObject src = photo.getJSONObject("src");
                         String imageUrl = src.getString("large");
                         String originalUrl = src.getString("original");
