@@ -127,7 +127,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements Catego
                         String id = String.valueOf(photoObj.getInt("id"));
                         String name = photoObj.getString("photographer");
                         JSONObject srcObj = photoObj.getJSONObject("src");
-                        String url = srcObj.getString("large"); // Preview image URL
+                        String previewUrl = srcObj.getString("large"); // Preview image URL
                         String originalUrl = srcObj.getString("original"); // Original image URL
 
                         HashMap<String, String> item = new HashMap<>();
@@ -137,7 +137,7 @@ public class CategoryDetailsActivity extends AppCompatActivity implements Catego
                         // "url" holds the original full-size file, and onItemClick passes this key
                         // on. The "large" preview goes under "medium_url".
                         item.put("url", originalUrl);
-                        item.put("medium_url", url);
+                        item.put("medium_url", previewUrl);
 
                         imageList.add(item); // Add each image's data to the list
                     }
