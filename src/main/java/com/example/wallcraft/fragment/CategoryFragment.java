@@ -177,8 +177,8 @@ public class CategoryFragment extends Fragment implements CategoryAdapter.OnItem
                         // whichever reply comes last is the one that reaches the total.
                         categoriesProcessed[0]++;
 
-                        // The total is reached exactly once per fetch. With 12 categories, the
-                        // adapter is notified and the list shown only on the 12th reply.
+                        // The total is reached exactly once per fetch, so the adapter is notified
+                        // and the list shown only on the last reply.
                         if (categoriesProcessed[0] == categories.length) {
                             adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
