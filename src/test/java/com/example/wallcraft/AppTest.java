@@ -75,6 +75,11 @@ public abstract class AppTest {
 
     @After
     public void destroyScreens() {
+        // Replies still on their way are handled first: the main looper is cleared after each
+        // test, and a request whose reply goes with it would stay in the queue for good.
+        if (field(PexelsApiHelper.class, "requestQueue", null) != null) {
+            waitForReplies();
+        }
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
